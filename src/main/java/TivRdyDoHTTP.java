@@ -1,8 +1,10 @@
 import java.io.BufferedReader;
 import java.io.FileInputStream;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.io.PrintStream;
 import java.net.URL;
 import java.net.URLConnection;
 import java.util.StringTokenizer;
@@ -140,6 +142,18 @@ public class TivRdyDoHTTP {
     
     System.out.println("??TivRdyHTTP??");
     
+    // The request's path is the command's token that begins with "/"
+    StringTokenizer cmdTokens = new StringTokenizer(inlineCmd);
+    while (cmdTokens.hasMoreTokens())
+    {
+      String token = cmdTokens.nextToken();
+      if (token.startsWith("/"))
+      {
+        hostCmd = token;
+        break;
+      }
+    }
+
     String urlName = "http://" + hostName + ":" + hostPort + hostCmd;
     
     InputStream content = null;
@@ -168,8 +182,11 @@ public class TivRdyDoHTTP {
       String        line;
       try
       {
+        PrintStream out = (outputFileName == null) ? System.out : new PrintStream(new FileOutputStream(outputFileName));
         while ((line = in.readLine()) != null)
-          System.out.println(line);
+          out.println(line);
+        if (out != System.out)
+          out.close();
       } catch (java.io.IOException e) {
         System.out.println("Error " + e);
         System.out.println("??TivRdy??ERROR??");
