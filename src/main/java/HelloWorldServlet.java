@@ -23,6 +23,7 @@ public class HelloWorldServlet extends HttpServlet {
 
   public void service(ServletRequest req, ServletResponse res)
     throws ServletException, IOException {
+    res.setContentType("text/html");
     res.getWriter().println(message);
   }
 }
