@@ -103,14 +103,15 @@ public class MTFilter extends HttpServlet
       // Reflect the HTTP Request headers back to the client (so response matches request)
       Enumeration names = req.getHeaderNames();
 
-      // Copy the header values from the request to the response so the headers support browser reloads.
+      // Copy the header values from the request to the response so the headers support browser reloads,
+      // all but Content-Length: the response's length is that of what is written.
       while (names.hasMoreElements()) {
         String name=null;
         String value=null;
         try {
           name = (String)names.nextElement();
           value = req.getHeader(name);
-          res.setHeader(name, value);
+          if (!name.equalsIgnoreCase("content-length")) res.setHeader(name, value);
         } catch (IllegalStateException e) {
           // assume its a Date Header
           try {
