@@ -157,7 +157,7 @@ public class CustomLoginServlet extends AbstractLoginServlet {
     if (iParam == 1)
       out.print ( "Invalid UserID" );
     else if (iParam == 2)
-      out.print ( "Invalid UserID" );
+      out.print ( "Invalid Password" );
     else
       out.print ( "Invalid redirect URL" );
     out.println ( "</strong>" );
