@@ -18,11 +18,7 @@ import org.omg.CosTransactions.Status;
  * the transaction Current of the calling thread.
  */
 public class EJClient {
-  private static final ThreadLocal<CurrentOperations> currents = new ThreadLocal<CurrentOperations>() {
-    protected CurrentOperations initialValue() {
-      return new ThreadCurrent();
-    }
-  };
+  private static final ThreadLocal<CurrentOperations> currents = ThreadLocal.withInitial(ThreadCurrent::new);
 
   public static Context getInitialContext() throws NamingException {
     Context context = new InitialContext();
