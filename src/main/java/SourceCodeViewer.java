@@ -48,7 +48,8 @@ public class SourceCodeViewer extends HttpServlet {
       sourcePath = sourcePath.substring(secondSlashIndex);
     }
 
-    InputStream iStream = getClass().getResourceAsStream(sourcePath);
+    // Only source files are shown, not the other resources beside them
+    InputStream iStream = sourcePath.endsWith(".java") ? getClass().getResourceAsStream(sourcePath) : null;
     if (iStream == null) {
       writer.println("<H1>Unable to locate source file: " + escapeHtml(sourcePath) + "</H1>");
       writer.println("<pre>" + getUsage(request) + "</pre>");

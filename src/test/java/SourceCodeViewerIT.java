@@ -12,10 +12,11 @@ public class SourceCodeViewerIT {
   }
 
   @Test
-  public void showsTheUsageWithoutAPathOrForAnUnknownFile() throws Exception {
+  public void showsTheUsageWithoutAPathOrForAnUnknownOrNonSourceFile() throws Exception {
     String page = Http.get("/servlet/SourceCodeViewer");
     assertTrue(page.contains("No source path information was specified"));
     assertTrue(page.contains("Usage: /servlet/SourceCodeViewer/"));
     assertTrue(Http.get("/servlet/SourceCodeViewer/Nothing.java").contains("Unable to locate source file: /Nothing.java"));
+    assertTrue(Http.get("/servlet/SourceCodeViewer/userRegistry.properties").contains("Unable to locate source file"));
   }
 }
