@@ -12,9 +12,10 @@ import org.omg.SecurityLevel2.Credentials;
 import org.omg.SecurityLevel2.LoginFailed;
 
 public abstract class AbstractLoginServlet extends HttpServlet {
-  private String userid;
-  private String password;
-  private String redirectURL;
+  // Each request's own, as one instance serves requests at the same time
+  private final ThreadLocal<String> userid = new ThreadLocal<String>();
+  private final ThreadLocal<String> password = new ThreadLocal<String>();
+  private final ThreadLocal<String> redirectURL = new ThreadLocal<String>();
   private static final String REFERER_COOKIE_NAME = "WASReqURL";
   private ServerSideAuthenticator authenticator;
 
@@ -26,12 +27,12 @@ public abstract class AbstractLoginServlet extends HttpServlet {
   }
 
   protected void setUserData(String userid, String password) {
-    this.userid = userid;
-    this.password = password;
+    this.userid.set(userid);
+    this.password.set(password);
   }
 
   protected void setRedirectURL(String redirectURL) {
-    this.redirectURL = redirectURL;
+    this.redirectURL.set(redirectURL);
   }
 
   /**
@@ -54,7 +55,7 @@ public abstract class AbstractLoginServlet extends HttpServlet {
 
     // Authenticate user using ServerSideAuthenticator Business Logic
     try {
-      creds = authenticator.login(userid, password, true);
+      creds = authenticator.login(userid.get(), password.get(), true);
       authenticator.setInvocationCredentials(creds);
     } catch ( Exception e ) {
       throw new ServletException();
@@ -66,7 +67,7 @@ public abstract class AbstractLoginServlet extends HttpServlet {
     // Perform single sign on processing if necessary
     if (singleSignon) {
       try {
-        setupSSO(userid, password, req, resp);
+        setupSSO(userid.get(), password.get(), req, resp);
       } catch (RemoteException e) {
         throw new ServletException ( "Error setting single sign-on" );
       } catch (LoginFailed e) {
@@ -76,9 +77,9 @@ public abstract class AbstractLoginServlet extends HttpServlet {
 
     // Redirect user to referer URL
     try {
-      resp.sendRedirect(redirectURL);
+      resp.sendRedirect(redirectURL.get());
     } catch ( IOException e ) {
-      throw new ServletException ( "Error redirecting to URL: " + redirectURL );
+      throw new ServletException ( "Error redirecting to URL: " + redirectURL.get() );
     }
     return creds;
   }
