@@ -67,6 +67,7 @@ public class SourceCodeViewer extends HttpServlet {
     String curLine = reader.readLine();
     int lineNumber = 1;
     while (curLine != null) {
+      curLine = escapeHtml(curLine);
       if (lineNumber == lineHighlight) {
         curLine = "<font color=\"red\">" + curLine + "</font>";
       }
@@ -87,7 +88,7 @@ public class SourceCodeViewer extends HttpServlet {
      return usage.toString();
   }
 
-  // Escapes request-supplied text before it is echoed into the page
+  // Escapes request-supplied text and the source's lines before they are put into the page
   private static String escapeHtml(String text) {
     StringBuffer escaped = new StringBuffer();
     for (int i = 0; i < text.length(); i++) {

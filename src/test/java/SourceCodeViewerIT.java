@@ -8,6 +8,7 @@ public class SourceCodeViewerIT {
   public void showsTheFileWithTheHighlightedLine() throws Exception {
     String page = Http.get("/servlet/SourceCodeViewer/HelloWorldServlet.java?highlight=3");
     assertTrue(page.contains("<a name=\"line1\">import java.io.IOException;</a><BR>"));
+    assertTrue(page.contains("<a name=\"line11\">    &quot;&lt;html&gt;\\n&quot;+</a><BR>"));
     assertTrue(page.contains("<a name=\"line3\"><font color=\"red\">import javax.servlet.ServletException;</font></a>"));
   }
 
