@@ -60,7 +60,11 @@ public class SourceCodeViewer extends HttpServlet {
     int lineHighlight = -1;
     String lineParm = request.getParameter("highlight");
     if (lineParm != null) {
-      lineHighlight = (new Integer(lineParm)).intValue();
+      try {
+        lineHighlight = (new Integer(lineParm)).intValue();
+      } catch (NumberFormatException e) {
+        // not a line number: no line is highlighted
+      }
     }
 
     writer.println("<code>");
