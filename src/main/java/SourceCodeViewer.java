@@ -81,6 +81,7 @@ public class SourceCodeViewer extends HttpServlet {
       curLine = reader.readLine();
       lineNumber++;
     }
+    reader.close();
     writer.println("</code>");
   }
   
