@@ -312,6 +312,7 @@ public class ServletEngineConfigDumper
 		    HostnameBindingInfo hbinding;
 		    while (hostnames.hasMoreElements()) {
 			 hbinding = (HostnameBindingInfo) hostnames.nextElement();
+		 if (hbinding.getServletHostName().equals(vHost))
 	    		     toClient.println("<TR><TD>" + hbinding.getHostname() + "</TD></TR>");
 		    }
     	        toClient.println("</TABLE>");
