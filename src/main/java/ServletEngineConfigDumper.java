@@ -126,12 +126,12 @@ public class ServletEngineConfigDumper
     	    
     	    // Output a link for each virtual host
     	    Enumeration virtualHosts = servletEngineInfo.getServletHostNames();
+    	    toClient.println("<H2>Virtual Hosts</H2>");
     	    
     	    while (virtualHosts.hasMoreElements())
     	    {
     	        try
     	        {
-            	    toClient.println("<H2>Virtual Hosts</H2>");
     	        	String vHost = (String) virtualHosts.nextElement();
     	            toClient.println("<H3><A HREF=\"" + request.getRequestURI() + "?" +
     	            	"cmd=virtualHost&vhost=" + vHost + 
