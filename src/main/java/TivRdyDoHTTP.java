@@ -174,7 +174,7 @@ public class TivRdyDoHTTP {
     }
     
     String ctype = u.getContentType();
-    if (ctype.toLowerCase().startsWith("text"))
+    if (ctype != null && ctype.toLowerCase().startsWith("text"))
     {
       BufferedReader in =
       new BufferedReader(
