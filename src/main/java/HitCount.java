@@ -157,8 +157,8 @@ public class HitCount extends HttpServlet
       }
       else
       {
-        count++;
-        req.setAttribute("hwcount", "Hit count: " + count + " (from servlet instance variable)");
+        synchronized (this) { theCount = ++count; }
+        req.setAttribute("hwcount", "Hit count: " + theCount + " (from servlet instance variable)");
       }
 
       if (userTransaction != null)
