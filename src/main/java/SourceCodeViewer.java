@@ -42,10 +42,10 @@ public class SourceCodeViewer extends HttpServlet {
     }
 
     // Keep the path from its first / on
-    int secondSlashIndex = sourcePath.indexOf("/", 0);
+    int firstSlashIndex = sourcePath.indexOf("/", 0);
 
-    if (secondSlashIndex != -1) {
-      sourcePath = sourcePath.substring(secondSlashIndex);
+    if (firstSlashIndex != -1) {
+      sourcePath = sourcePath.substring(firstSlashIndex);
     }
 
     // Only source files are shown, not the other resources beside them
