@@ -170,7 +170,7 @@ public class MTFilter extends HttpServlet
           if (transBuf != null)
             outstr.write(transBuf);
         }
-        transBuf = lt.jltbExtTranslate(handle, (String)null);
+        transBuf = lt.jltbExtTranslate(handle, null);
         if (transBuf != null)
           outstr.write(transBuf);
         lt.jltEndTranslation(handle);
