@@ -22,7 +22,6 @@ public class TivRdyDoHTTP {
     String  httpProtocol = "HTTP/1.1\n\n";
     String  inputFileName = null;
     String  outputFileName = null;
-    String  lineOfInput = "";
     int     useStdIn = 0;
     
     System.out.println("argc = " + argc);
@@ -158,7 +157,6 @@ public class TivRdyDoHTTP {
     
     InputStream content = null;
     
-    InputStreamReader reader = null;
     URLConnection u = null;
     
     try
